@@ -1,5 +1,6 @@
 package com.m7.wide.jstl;
 
+import com.m7.wide.mldoc.AttributeValue;
 import com.m7.wide.mldoc.Document;
 import com.m7.wide.mldoc.DocumentBinder;
 import com.m7.wide.mldoc.DocumentElement;
@@ -49,8 +50,10 @@ public class JstlBinder implements DocumentBinder
         if (tagId == null) return null;
         // Tag name and taglib URL come from the document's own fmt declaration, so the prefix in
         // use there is reused.
-        return DocumentUtil.createTagElement(document, tagId.mTagName,
-                                             tagId.mTagLibUrl);
+        DocumentElement messageElem = DocumentUtil.createTagElement(
+                document, tagId.mTagName, tagId.mTagLibUrl);
+        messageElem.setAttributeValue("key", new AttributeValue(key));
+        return messageElem;
     }
 
     /**
