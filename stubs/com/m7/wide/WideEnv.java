@@ -12,11 +12,10 @@ public class WideEnv
         return ENV;
     }
 
-    /** The IDE's scratch folder: the property wide.scratch, else wide/ in the temporary folder. */
+    /** The IDE's scratch folder, wide/ in the temporary folder. */
     public File getScratchFolder()
     {
-        return new File(System.getProperty("wide.scratch",
-                new File(System.getProperty("java.io.tmpdir"), "wide").getPath()));
+        return new File(System.getProperty("java.io.tmpdir"), "wide");
     }
 
     /** The workspace refresh after files changed on disk; nothing to refresh here. */
