@@ -56,7 +56,7 @@ public class DefaultAttrEditor implements AttrEditor
     protected String getText()
     {
         Object text = mComponent instanceof JTextField ? ((JTextField)mComponent).getText()
-                : ((JComboBox)mComponent).getSelectedItem();
+                : ((JComboBox)mComponent).getEditor().getItem();
         return text == null ? "" : text.toString();
     }
 
