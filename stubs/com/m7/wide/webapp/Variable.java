@@ -15,7 +15,6 @@ public class Variable
     private final String mName;
     private final DataType mType;
     private final int mScope;
-    private boolean mScriptable = true;
 
     public Variable(String name, DataType type, int scope)
     {
@@ -46,8 +45,8 @@ public class Variable
         return SCOPES.get(mScope);
     }
 
+    /** Whether scripting code sees the variable; nothing here tells the two kinds apart. */
     public void setScriptable(boolean scriptable)
     {
-        mScriptable = scriptable;
     }
 }
