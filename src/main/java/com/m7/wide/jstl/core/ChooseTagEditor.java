@@ -61,9 +61,9 @@ public class ChooseTagEditor extends DefaultTagEditor
         for (int i = 0; i < countWhen; ++i)
         {
             // Children take the choose tag's prefix so they resolve to the same taglib. The cast
-            // requires the document to create a WhenElem for "when".
+            // requires the document to create a WhenElem for the when tag.
             WhenElem whenTag = (WhenElem) doc.createTagElement(3,
-                    chooseTag.getTagPrefix(), "when");
+                    chooseTag.getTagPrefix(), WhenElem.TAG_NAME);
             // The test attribute starts as an empty EL expression for the user to fill in.
             whenTag.setTest("${}");
             ElementUtil.appendEndedTag(chooseTag, whenTag);

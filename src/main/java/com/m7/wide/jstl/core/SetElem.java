@@ -59,7 +59,7 @@ public class SetElem
     mVarComputed = true;
     
     String varName = ElementUtil.getFixedAttrValue(
-      this, "var");
+      this, VAR_ATTR);
     if (varName == null) {
       return null;
     }
@@ -67,7 +67,7 @@ public class SetElem
     
     // The variable type comes from the value attribute: a resolvable reference gives its own type,
     // an unresolved expression gives the unspecified type, and any other value gives String.
-    AttributeValue value = getAttributeValue("value");
+    AttributeValue value = getAttributeValue(VALUE_ATTR);
     if (value != null)
     {
       ValueReference valRef = AttrValueUtil.getAttrValueRef(value, this);
@@ -90,7 +90,7 @@ public class SetElem
       varType = getDocument().getWebApp().getDataType(
         String.class.getName(), null);
     }
-    int scope = Variable.scopeFromStr(ElementUtil.getFixedAttrValue(this, "scope"));
+    int scope = Variable.scopeFromStr(ElementUtil.getFixedAttrValue(this, SCOPE_ATTR));
     
     this.mVar = new Variable(varName, varType, scope);
     mVar.setScriptable(false);
@@ -109,7 +109,7 @@ public class SetElem
     mValRef = null;
     mValRefComputed = true;
     
-    AttributeValue target = getAttributeValue("target");
+    AttributeValue target = getAttributeValue(TARGET_ATTR);
     if (target == null) {
       return null;
     }
@@ -117,7 +117,7 @@ public class SetElem
     if (targetValRef == null) {
       return null;
     }
-    String property = ElementUtil.getFixedAttrValue(this, "property");
+    String property = ElementUtil.getFixedAttrValue(this, PROPERTY_ATTR);
     
     // A target that already points into a field is folded into the property path. For example,
     // fieldName "b" with property "c" gives variable plus "b.c".
@@ -139,14 +139,14 @@ public class SetElem
     String errorKey = null;
     // Target and property are checked only when var is empty. An unresolvable target is still
     // accepted if it is an expression.
-    if (AttrValueUtil.getNonEmptyAttrValue(this, "var") == null)
+    if (AttrValueUtil.getNonEmptyAttrValue(this, VAR_ATTR) == null)
     {
-      AttributeValue target = AttrValueUtil.getNonEmptyAttrValue(this, "target");
+      AttributeValue target = AttrValueUtil.getNonEmptyAttrValue(this, TARGET_ATTR);
       if (target == null)
       {
         errorKey = "set.invalid";
       }
-      else if (AttrValueUtil.getNonEmptyAttrValue(this, "property") == null)
+      else if (AttrValueUtil.getNonEmptyAttrValue(this, PROPERTY_ATTR) == null)
       {
         errorKey = "set.missingProperty";
       }

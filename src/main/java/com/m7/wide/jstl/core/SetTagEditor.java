@@ -30,7 +30,7 @@ public class SetTagEditor
   
   protected AttrEditor createFieldEditor(TagAttribute ta)
   {
-    if (ta.getName().equals("_targetProperty"))
+    if (ta.getName().equals(TARGET_PROP_FIELD))
     {
       SetElem elem = (SetElem)getElement();
       
@@ -47,7 +47,7 @@ public class SetTagEditor
   {
     // The pseudo attribute has no stored value, so one is built from the editor's current
     // reference.
-    if (name.equals("_targetProperty"))
+    if (name.equals(TARGET_PROP_FIELD))
     {
       BeanPropAttrEditor attrEditor = (BeanPropAttrEditor)
       
@@ -76,7 +76,7 @@ public class SetTagEditor
     
     BeanPropAttrEditor targetPropEditor = (BeanPropAttrEditor)
       
-      getAttrEditor("_targetProperty");
+      getAttrEditor(TARGET_PROP_FIELD);
     // Picking a target property replaces the var form: var and scope are removed, and target and
     // property are derived from the chosen reference.
     if (targetPropEditor.isEnabled())
@@ -87,8 +87,8 @@ public class SetTagEditor
         // place.
         return map;
       }
-      map.put("var", null);
-      map.put("scope", null);
+      map.put(SetElem.VAR_ATTR, null);
+      map.put(SetElem.SCOPE_ATTR, null);
       
       String target = valueRef.getVariable().getName();
       String property = valueRef.getFieldName();
@@ -104,17 +104,17 @@ public class SetTagEditor
             property.substring(0, lastDotIndex);
           property = property.substring(lastDotIndex + 1);
         }
-        map.put("property", new AttributeValue(property));
+        map.put(SetElem.PROPERTY_ATTR, new AttributeValue(property));
       }
       target = "${" + target + "}";
-      map.put("target", AttrValueUtil.newAttrValue(
-        getElement(), "target", target, true));
+      map.put(SetElem.TARGET_ATTR, AttrValueUtil.newAttrValue(
+        getElement(), SetElem.TARGET_ATTR, target, true));
     }
     else
     {
       // The editor is disabled, so both target-form attributes are removed.
-      map.put("target", null);
-      map.put("property", null);
+      map.put(SetElem.TARGET_ATTR, null);
+      map.put(SetElem.PROPERTY_ATTR, null);
     }
     return map;
   }

@@ -21,6 +21,6 @@ public class UrlElem
    */
   public AttributeValue getUrlValue()
   {
-    return getAttributeValue("value");
+    return getAttributeValue(VALUE_ATTR);
   }
 }

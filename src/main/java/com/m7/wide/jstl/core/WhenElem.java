@@ -18,6 +18,6 @@ public class WhenElem
   {
     // A null test is passed on as null rather than wrapped in an AttributeValue.
     AttributeValue av = test != null ? new AttributeValue(test) : null;
-    setAttributeValue("test", av);
+    setAttributeValue(TEST_ATTR, av);
   }
 }

@@ -19,7 +19,7 @@ public class WhenTagEditor
     DocumentElement elem = getElement();
     // A newly inserted when tag gets an empty EL expression "${}" as its test. The element itself
     // is changed before it is wrapped.
-    elem.setAttributeValue("test", new AttributeValue("${}"));
+    elem.setAttributeValue(WhenElem.TEST_ATTR, new AttributeValue("${}"));
     return new DocFragmentElem(elem);
   }
 }

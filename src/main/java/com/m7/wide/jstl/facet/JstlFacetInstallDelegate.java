@@ -66,13 +66,13 @@ public class JstlFacetInstallDelegate
           Pattern.compile("application\\.properties") };
       }
       URL pluginUrl = WebAppPluginMetaData.getMetaDataByType(
-        "com.m7.webapp.plugin.jstl").getUrl();
+        JstlPlugin.PLUGIN_TYPE).getUrl();
       
       Map map = null;
       
       File templateDir = 
         UrlUtil.getUrlFile(UrlUtil.resolveUri(
-        pluginUrl, "templates/new-app/web-app-common/"));
+        pluginUrl, NEW_JSTL_TEMPLATES_URI + "web-app-common/"));
       
       map = FacetUtil.copyTemplate(templateDir, webProject, map, false, mExcludePatterns);
       if (isNewProject)
@@ -85,7 +85,7 @@ public class JstlFacetInstallDelegate
         
         FacetUtil.replacePattern(webProject, "/index.jsp", "${JSTLPrefix}", jstlPrefix);
         
-        URL srcWebXmlUrl = UrlUtil.resolveUri(pluginUrl, "templates/new-app/web-new.xml");
+        URL srcWebXmlUrl = UrlUtil.resolveUri(pluginUrl, NEW_JSTL_TEMPLATES_URI + "web-new.xml");
         FacetInstallUtil.updateWebXml(srcWebXmlUrl, (JavaWebApp)
           
           webProject.getWebApp(0));
@@ -101,7 +101,7 @@ public class JstlFacetInstallDelegate
       
       monitor.worked(1);
       
-      JstlPlugin plugin = (JstlPlugin)webProject.getWebApp(0).getPlugin("com.m7.webapp.plugin.jstl");
+      JstlPlugin plugin = (JstlPlugin)webProject.getWebApp(0).getPlugin(JstlPlugin.PLUGIN_TYPE);
       FacetInstallUtil.facetInstalled(project, new WebAppPlugin[] { plugin }, monitor, FacetUtil.NewWebProjectWizard_New);
       
       monitor.worked(1);

@@ -6,6 +6,7 @@ import com.m7.wide.LogMgr;
 import com.m7.wide.WideEnv;
 import com.m7.wide.eclipse.library.WsLibraryConfig;
 import com.m7.wide.eclipse.library.WsLibraryPreferencePage;
+import com.m7.wide.jstl.JstlPlugin;
 import com.m7.wide.jstl.JstlResourceUtil;
 import com.m7.wide.jstl.resources.ResourceKeys;
 import com.m7.wide.webapp.WebAppPluginMetaData;
@@ -37,15 +38,15 @@ public class JstlLibrariesPreferencePage
     try
     {
       URL pluginUrl = WebAppPluginMetaData.getMetaDataByType(
-        "com.m7.webapp.plugin.jstl").getUrl();
+        JstlPlugin.PLUGIN_TYPE).getUrl();
       File newAppDir = UrlUtil.getUrlFile(UrlUtil.resolveUri(
-        pluginUrl, "templates/new-app/"));
+        pluginUrl, NEW_APP_URI));
       
       // The library descriptor is jstl.jarlib under templates/new-app/ in the jstl plugin, and
       // downloads are staged under .jarlib/jstl in the scratch folder.
       File jarlibDir = new File(newAppDir, "jstl.jarlib");
       WsLibraryConfig config = 
-        new WsLibraryConfig(jarlibDir, "jstl");
+        new WsLibraryConfig(jarlibDir, JSTL_MANAGER_NAME);
       
       File scratch = 
         new File(WideEnv.getEnv().getScratchFolder(), ".jarlib/jstl");
