@@ -60,7 +60,7 @@ public class ForEachElem extends UntypedIterateElem
                 DataType varType = getDocument().getWebApp().getDataType(
                         "javax.servlet.jsp.jstl.core.LoopTagStatus", null);
                 // Typed as the JSTL loop status and not scriptable.
-                mStatusVar = new Variable(varName, varType, 7);
+                mStatusVar = new Variable(varName, varType, Variable.NESTED_SCOPE);
                 mStatusVar.setScriptable(false);
             }
         }

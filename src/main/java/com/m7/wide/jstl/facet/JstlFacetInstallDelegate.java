@@ -79,7 +79,7 @@ public class JstlFacetInstallDelegate
       {
         // A 1.0 facet gets the older taglib URI prefix, and every other version gets the newer
         // one. The prefix replaces "${JSTLPrefix}" in the copied index.jsp.
-        String jstlPrefix = version >= 2 ? 
+        String jstlPrefix = version >= JstlPlugin.JSTL_1_1 ? 
           "http://java.sun.com/jsp/jstl" : 
           "http://java.sun.com/jstl";
         
@@ -108,9 +108,9 @@ public class JstlFacetInstallDelegate
     }
     catch (IOException e)
     {
-      // Severity 4 is IStatus.ERROR. The IOException is kept as the cause.
+      // The IOException is kept as the cause.
       IStatus status = new Status(
-        4, "org.eclipse.core.runtime", 1, 
+        IStatus.ERROR, "org.eclipse.core.runtime", 1, 
         "error copying files", e);
       
       throw new CoreException(status);
@@ -122,14 +122,15 @@ public class JstlFacetInstallDelegate
   }
   
   /**
-   * Only a version string starting with "1.0" maps to 1. Anything else, such as "1.1", maps to 2.
+   * Only a version string starting with "1.0" maps to JSTL_1_0. Anything else, such as "1.1", maps
+   * to JSTL_1_1.
    * A null string throws.
    */
   private static final int getJSTLVersion(String version)
   {
     if (version.startsWith("1.0")) {
-      return 1;
+      return JstlPlugin.JSTL_1_0;
     }
-    return 2;
+    return JstlPlugin.JSTL_1_1;
   }
 }
