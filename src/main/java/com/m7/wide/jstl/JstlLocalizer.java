@@ -63,7 +63,7 @@ public class JstlLocalizer extends JavaLocalizer
         WebAppConfigDoc config = ((JavaWebApp)getPlugin().getWebApp()).
                 getAppConfig();
         // Context parameter defined by JSTL for the default localization context.
-        String defaultBaseName = (String)config.getContextParamsMap().get(
+        String defaultBaseName = config.getContextParamsMap().get(
                 "javax.servlet.jsp.jstl.fmt.localizationContext");
 
         // No context parameter given in web.xml; cache an empty name so

@@ -22,9 +22,8 @@ public class JstlResourceUtil extends ResourceUtil
 
     public String getMessage(String baseName, String key)
     {
-        ResourceBundle rb = null;
         // Throws MissingResourceException when the bundle or the key is missing.
-        rb = ResourceBundle.getBundle(baseName);
+        ResourceBundle rb = ResourceBundle.getBundle(baseName);
         return rb.getString(key);
     }
 

@@ -67,7 +67,6 @@ public class OutElem extends TagElem
     // overrides *
     protected void collectValueRef(IArtifactCollectionMgr mgr) {
         // No artifacts are collected for the value reference.
-        return;
     }
 
 }

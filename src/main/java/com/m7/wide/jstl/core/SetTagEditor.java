@@ -50,7 +50,6 @@ public class SetTagEditor
     if (name.equals(TARGET_PROP_FIELD))
     {
       BeanPropAttrEditor attrEditor = (BeanPropAttrEditor)
-      
         getAttrEditor(name);
       
       ValueReference valueRef = attrEditor.getValueRef();
@@ -59,7 +58,6 @@ public class SetTagEditor
       }
       DocumentElement valRefElem = BindingUtil.createValRefElem(
         valueRef, 
-        
         getElement().getDocument(), getElement());
       
       assert (valRefElem != null);
@@ -75,7 +73,6 @@ public class SetTagEditor
     Map map = super.getEditedAttrValues();
     
     BeanPropAttrEditor targetPropEditor = (BeanPropAttrEditor)
-      
       getAttrEditor(TARGET_PROP_FIELD);
     // Picking a target property replaces the var form: var and scope are removed, and target and
     // property are derived from the chosen reference.

@@ -8,7 +8,6 @@ import com.m7.wide.jsp.facet.FacetInstallUtil;
 import com.m7.wide.jstl.JstlPlugin;
 import com.m7.wide.jstl.JstlResourceUtil;
 import com.m7.wide.jstl.resources.ResourceKeys;
-import com.m7.wide.jwebapp.JavaWebApp;
 import com.m7.wide.project.WebProject;
 import com.m7.wide.webapp.WebAppPlugin;
 import com.m7.wide.webapp.WebAppPluginMetaData;
@@ -57,24 +56,22 @@ public class JstlFacetInstallDelegate
       final int version = getJSTLVersion(fv.getVersionString());
       boolean isNewProject = FacetUtil.NewWebProjectWizard_New;
       
-      Pattern[] mExcludePatterns = null;
+      Pattern[] excludePatterns = null;
       // For an existing project, JSP pages and application.properties are excluded so the template
       // does not copy them over the project's own files.
       if (!isNewProject) {
-        mExcludePatterns = new Pattern[] { 
+        excludePatterns = new Pattern[] { 
           Pattern.compile(".*\\.jsp"), 
           Pattern.compile("application\\.properties") };
       }
       URL pluginUrl = WebAppPluginMetaData.getMetaDataByType(
         JstlPlugin.PLUGIN_TYPE).getUrl();
       
-      Map map = null;
-      
       File templateDir = 
         UrlUtil.getUrlFile(UrlUtil.resolveUri(
         pluginUrl, NEW_JSTL_TEMPLATES_URI + "web-app-common/"));
       
-      map = FacetUtil.copyTemplate(templateDir, webProject, map, false, mExcludePatterns);
+      Map map = FacetUtil.copyTemplate(templateDir, webProject, null, false, excludePatterns);
       if (isNewProject)
       {
         // A 1.0 facet gets the older taglib URI prefix, and every other version gets the newer
@@ -86,9 +83,7 @@ public class JstlFacetInstallDelegate
         FacetUtil.replacePattern(webProject, "/index.jsp", "${JSTLPrefix}", jstlPrefix);
         
         URL srcWebXmlUrl = UrlUtil.resolveUri(pluginUrl, NEW_JSTL_TEMPLATES_URI + "web-new.xml");
-        FacetInstallUtil.updateWebXml(srcWebXmlUrl, (JavaWebApp)
-          
-          webProject.getWebApp(0));
+        FacetInstallUtil.updateWebXml(srcWebXmlUrl, webProject.getWebApp(0));
       }
       monitor.worked(1);
       // Files collected by copyTemplate are shown through showOverwriteFiles only for existing
