@@ -73,7 +73,7 @@ public class SetElem
       ValueReference valRef = AttrValueUtil.getAttrValueRef(value, this);
       if (valRef != null) {
         varType = valRef.getType();
-      } else if ((value.getDocElement() instanceof ExpressionElem)) {
+      } else if (value.getDocElement() instanceof ExpressionElem) {
         varType = DataType.getUnspecifiedType();
       } else {
         varType = getDocument().getWebApp().getDataType(
@@ -150,7 +150,7 @@ public class SetElem
       {
         errorKey = "set.missingProperty";
       }
-      else if ((AttrValueUtil.getAttrValueRef(target, this) == null) && (!(target.getDocElement() instanceof ExpressionElem)))
+      else if (AttrValueUtil.getAttrValueRef(target, this) == null && !(target.getDocElement() instanceof ExpressionElem))
       {
         errorKey = "set.invalidTarget";
       }

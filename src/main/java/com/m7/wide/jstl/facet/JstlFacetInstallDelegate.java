@@ -88,7 +88,7 @@ public class JstlFacetInstallDelegate
       monitor.worked(1);
       // Files collected by copyTemplate are shown through showOverwriteFiles only for existing
       // projects.
-      if ((!isNewProject) && (map != null) && (!map.isEmpty())) {
+      if (!isNewProject && map != null && !map.isEmpty()) {
         FacetInstallUtil.showOverwriteFiles(map, webProject);
       }
       // Refresh so the workspace picks up the files copied on disk.
