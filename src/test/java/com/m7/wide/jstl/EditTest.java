@@ -20,7 +20,7 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
-/** The editing gestures: tag editors, resource binding, loops and c:out (jobs 8-14). */
+/** The editing gestures: tag editors, resource binding, loops and c:out. */
 class EditTest
 {
     static File dir(String page) throws Exception

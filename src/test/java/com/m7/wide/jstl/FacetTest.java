@@ -15,7 +15,7 @@ import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
 
-/** Adding the JSTL facet, changing its version and the libraries preference page (jobs 15-17). */
+/** Adding the JSTL facet, changing its version and the libraries preference page. */
 class FacetTest
 {
     @Test

@@ -9,7 +9,7 @@ import java.io.File;
 
 import org.junit.jupiter.api.Test;
 
-/** Opening a page: plug-in state, validation, variables and the tags' references (jobs 1-8). */
+/** Opening a page: plug-in state, validation, variables and the tags' references. */
 class PageTest
 {
     static final String JSTL_1_1 = "org.apache.taglibs.standard.tag.common.xml.JSTLXPathAPI";
