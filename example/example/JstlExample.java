@@ -121,7 +121,7 @@ public class JstlExample
                 }
             if (elem instanceof SetElem)
                 out.append(", target ").append(((SetElem)elem).getValueRef());
-            if (elem instanceof IncludeElem)
+            if (elem instanceof IncludeElem && ((IncludeElem)elem).isPageInclude())
                 out.append(", includes ").append(((IncludeElem)elem).getIncludeUri());
             if (elem instanceof UrlRewriteElem)
                 out.append(", URL ").append(((UrlRewriteElem)elem).getUrlValue().getString());
